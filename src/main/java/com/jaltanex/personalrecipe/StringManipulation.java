@@ -1,0 +1,124 @@
+package com.jaltanex.personalrecipe;
+
+/**
+ * 
+ * This class contains some methods used to check and modify strings in appropriate format.
+ *   
+ */
+public class StringManipulation 
+{
+
+	/**
+	 * This method detects <single apostrophes "'"> in a string and doubles each of them, 
+	 * to avoid errors in the database tables. And returns the resultant string.
+	 * 
+	 * @param str the input string.
+	 * @return the resultant string after replacements.
+	 */
+	public String check_for_apostrophe(String str) 
+	{
+		String new_str = "";
+
+		// Doubling is the SQL escape for a quote inside a string literal, e.g. it's becomes it''s.
+		new_str = str.replace("'", "''"); 
+		return new_str;
+	}
+	
+	/**
+	 * This method checks if there are some consecutive single apostrophes in a string,
+	 * then it removes the FIRST one.
+	 * 
+	 * @param str the input string.
+	 * @return the resultant string.
+	 */
+	public String remove_consecutive_single_apostrophe(String str) 
+	{
+		int found = 0;
+		
+		for (int i = 0; i < str.length(); i++) 
+		{
+			char one_char = str.charAt(i);
+			if(one_char == 39)
+			{
+				found++;
+			}
+		}
+		// At most half the apostrophes can be collapsed, e.g. it''s has 2, so one pair is reduced
+		// and the result is it's.
+		found = found / 2;
+		boolean flag = true;
+		// Position from which the next apostrophe is searched.
+		int start = 0;
+
+		do
+		{
+			int num = str.indexOf('\'', start);
+			if(num == -1)
+				flag = false;
+			else
+			{
+				String temp = str.substring(num+1);
+
+				// Needs a character after the second apostrophe, so a pair at the very end of the
+				// string is left as is.
+				if(temp.length() > 1 && temp.charAt(0) == 39)
+				{
+					temp = temp.substring(1);		
+					str = str.substring(0, num+1)+temp;
+					found--;
+
+					if(found == 0)
+						flag = false;
+				}
+				start = num + 1;
+			}
+		}while(flag);
+
+		return str;	
+	}
+
+	/**
+	 * This method removes <double quotations """> from a string, 
+	 * 				 and replace them with dashes.
+	 * 
+	 * @param str the input string
+	 * @return the resultant string.
+	 */	
+	public String remove_double_quotations(String str) 
+	{
+		String new_str = "";
+		
+		new_str = str.replace("\"", "-");
+		
+		return new_str;
+	}	
+
+	/**
+	 * This method removes white spaces from the beginning of a string.
+	 * 
+	 * @param str the input string.
+	 * @return the resultant string.
+	 */
+	public String remove_spaces_in_front(String str) 
+	{
+		char space = ' ';
+		boolean flag = true;
+
+		do
+		{
+			// str must not be empty, since charAt(0) throws on an empty string. Only ' ' is
+			// stripped, and an all-space string keeps one space.
+			if(str.charAt(0) == space)
+			{
+				if(str.length() > 1)
+					str = str.substring(1);
+				else
+					flag = false;
+			}
+			else
+				flag = false;
+		}while(flag);
+
+		return str;
+	}	
+}
