@@ -167,10 +167,12 @@ public class DatabaseAdapter {
 	  {
 		    open();
 		    
+		    StringManipulation sm = new StringManipulation();
+		    
 		    String strFilter = "title = ?";
 		    ContentValues cv = new ContentValues();
 		    cv.put("image", new_image_path);
-		    int result = database.update("food", cv, strFilter, new String[] { title });
+		    int result = database.update("food", cv, strFilter, new String[] { sm.check_for_apostrophe(title) });
 		    return result;
 	  }
 }

@@ -74,8 +74,10 @@ public class PdfGenerator {
 		
 		file_document = new File(directory_name,document_name);
 		
-		// A failure to create the file is only logged; the FileOutputStream below then fails and
-		// lands in the outer catch.
+		// The folder is created first, as on a fresh install nothing else has made it. A failure to
+		// create the file is only logged; the FileOutputStream below then fails and lands in the
+		// outer catch.
+		file_document.getParentFile().mkdirs();
 		if (!file_document.exists()) {
 			try {
 				file_document.createNewFile();

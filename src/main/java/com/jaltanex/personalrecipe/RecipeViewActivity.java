@@ -101,6 +101,8 @@ public class RecipeViewActivity extends Activity
 			restored_ingredients = savedInstanceState.getString(INGREDIENTS);
 			restored_how_to = savedInstanceState.getString(HOW_TO);
 			title_lable.setText(recipe_name);
+			ingredients_value.setText(restored_ingredients);
+			how_to_value.setText(restored_how_to);
 			
 			// This looks directly under the storage root, not under the stored path or the app
 			// directory used by set_contents.
