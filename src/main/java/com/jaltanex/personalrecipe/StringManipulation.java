@@ -107,12 +107,11 @@ public class StringManipulation
 		do
 		{
 			// str must not be empty, since charAt(0) throws on an empty string. Only ' ' is
-			// stripped, and an all-space string keeps one space.
+			// stripped, and an all-space string becomes empty.
 			if(str.charAt(0) == space)
 			{
-				if(str.length() > 1)
-					str = str.substring(1);
-				else
+				str = str.substring(1);
+				if(str.isEmpty())
 					flag = false;
 			}
 			else
