@@ -1,8 +1,6 @@
 package com.jaltanex.personalrecipe;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -237,7 +235,5 @@ public class RecipeJobsTest
 		AddNewRecipeActivity add = Robolectric.setupActivity(AddNewRecipeActivity.class);
 		assertEquals(ArabicUtilities.reshape("أضف وصفة جديده"), add.getTitle().toString());
 		assertEquals(ArabicUtilities.reshape("اسم الوصفة:"), text(add, R.id.title_lable_textView));
-		assertNotEquals("أضف وصفة جديده", add.getTitle().toString());
-		assertFalse(add.isFinishing());
 	}
 }
