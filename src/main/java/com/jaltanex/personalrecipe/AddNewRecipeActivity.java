@@ -81,7 +81,7 @@ public class AddNewRecipeActivity extends Activity
 		
         add_picture = (Button) findViewById(R.id.add_picture_button);
         // The picture button only opens the chooser dialog. The chosen path lands in
-        // recipe_image_path later, through onActivityResult or the camera branch.
+        // recipe_image_path later, through onActivityResult.
         add_picture.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 start_dialog();
@@ -204,8 +204,12 @@ public class AddNewRecipeActivity extends Activity
         
         switch(requestCode)
         {
-        	// Only the gallery result (GALLERY_PICTURE) is handled. A camera result
-        	// (CAMERA_PICTURE) does nothing here and keeps whatever start_dialog set.
+        	// The camera (CAMERA_PICTURE) wrote its photo to image_file through EXTRA_OUTPUT, so
+        	// only the placeholder is set; a cancelled camera keeps the picture chosen before.
+        	case 1:
+        		if (resultCode == RESULT_OK)
+        			recipe_image_path = "app_directory"; // placeholder for the photo taken
+        		break;
         	case 2:
             	InputStream stream = null;
             	if (resultCode == RESULT_OK) {
@@ -301,8 +305,6 @@ public class AddNewRecipeActivity extends Activity
 				// returning a thumbnail.
 				picture_action_intent.putExtra(MediaStore.EXTRA_OUTPUT, output_file_uri);
 				
-				recipe_image_path = "app_directory"; // placeholder till the photo be taken
-								
 				startActivityForResult(picture_action_intent, CAMERA_PICTURE);
 
 			}
@@ -313,11 +315,14 @@ public class AddNewRecipeActivity extends Activity
     
     /**
      * Reads the DATA column of the first row to turn a MediaStore content Uri into a file path.
-     * managedQuery ties the cursor to this activity's lifecycle.
+     * managedQuery ties the cursor to this activity's lifecycle. A picker that has no such column,
+     * such as a document or cloud picker, leaves the path as it was.
      */
     private String getPath(Uri uri) {
         String[] projection = { MediaStore.Images.Media.DATA };
         Cursor cursor = managedQuery(uri, projection, null, null, null);
+        if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) == -1 || !cursor.moveToFirst())
+        	return recipe_image_path;
         int column_index = 
          cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
         cursor.moveToFirst();

@@ -106,8 +106,6 @@ public class DatabaseAdapter {
 		    Cursor myCursor = database.rawQuery(sql , new String[] { sm.check_for_apostrophe(title) });
 		    if (myCursor != null) myCursor.moveToFirst();
 		    
-		    close();
-		    
 		    return myCursor;
 	  }
 	  

@@ -381,11 +381,6 @@ public class EditRecipeActivity extends Activity
 				image_file = new File(temp_string, image_name);
 				output_file_uri = Uri.fromFile(image_file);
 				picture_action_intent.putExtra(MediaStore.EXTRA_OUTPUT, output_file_uri);
-				// This literal is a marker, not a file path. check_image_path treats it, or an
-				// empty string, as meaning the image is named after the title under path +
-				// app_directory. It differs from old_recipe_image_path, so submit_new_values
-				// stores it.
-				recipe_image_path = "app_directory";
 				startActivityForResult(picture_action_intent, CAMERA_PICTURE);
 			}
 		});
@@ -565,6 +560,11 @@ public class EditRecipeActivity extends Activity
 		{
 			if(result_code == RESULT_OK)
 			{
+				// This literal is a marker, not a file path. check_image_path treats it, or an
+				// empty string, as meaning the image is named after the title under path +
+				// app_directory. It differs from old_recipe_image_path, so submit_new_values
+				// stores it. A cancelled camera leaves the path as it was.
+				recipe_image_path = "app_directory";
 				// The camera wrote to image_file through EXTRA_OUTPUT. The result intent carries
 				// no image.
 				if (image_file.exists())
@@ -597,8 +597,11 @@ public class EditRecipeActivity extends Activity
 	{
 	    String[] projection = { MediaStore.Images.Media.DATA };
 	    // managedQuery leaves the cursor's lifecycle to the activity. The path comes from the DATA
-	    // column of the first row.
+	    // column of the first row. A picker that has no such column, such as a document or cloud
+	    // picker, leaves the path as it was.
 	    Cursor cursor = managedQuery(uri, projection, null, null, null);
+	    if (cursor == null || cursor.getColumnIndex(MediaStore.Images.Media.DATA) == -1 || !cursor.moveToFirst())
+	    	return recipe_image_path;
 	    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 	    cursor.moveToFirst();
 	    return cursor.getString(column_index);

@@ -68,9 +68,9 @@ public class PdfGenerator {
 		}
 		
 		String directory_name =path+app_directory+File.separator;
-		// The title is used as the file name as it stands; for the title Soup the file is Personal
-		// Recipe/Soup.pdf.
-		document_name = title +".pdf";
+		// The title is the file name, with each character that a file name can't hold made a dash;
+		// for the title Soup the file is Personal Recipe/Soup.pdf.
+		document_name = title.replaceAll("[\\\\/:*?<>|]", "-") +".pdf";
 		
 		file_document = new File(directory_name,document_name);
 		
@@ -119,6 +119,7 @@ public class PdfGenerator {
 		} catch (Exception e) {
 			System.out.println(e.toString());
 			e.printStackTrace();
+			return false;
 		}
 		
 		return true;

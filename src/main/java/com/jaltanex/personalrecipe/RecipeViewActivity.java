@@ -91,6 +91,19 @@ public class RecipeViewActivity extends Activity
 		ingredients_value = (TextView)findViewById(R.id.ingredients_value_textView);
 		how_to_value = (TextView)findViewById(R.id.how_to_value_textView);
 		recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
+
+		// Capturing image view click event. To view the image on larger scale.
+		recipe_imageView.setOnClickListener(new View.OnClickListener()
+		{
+			@Override
+			public void onClick(View v) 
+			{
+				Intent intent = new Intent();
+				intent.setAction(Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.fromFile(new File(image_file.getAbsolutePath())), "image/jpg");
+				startActivity(intent);
+			}
+		});
 		
 		// The restore path reads the name and texts from the bundle and never queries the
 		// database. onRestoreInstanceState runs after onCreate and reloads the image at screen-fit
@@ -130,33 +143,20 @@ public class RecipeViewActivity extends Activity
 			get_extras();
 			title_lable.setText(recipe_name);
 
-			// Capturing image view click event. To view the image on larger scale.
-			recipe_imageView.setOnClickListener(new View.OnClickListener()
-			{
-				@Override
-				public void onClick(View v) 
-				{
-					Intent intent = new Intent();
-					intent.setAction(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(new File(image_file.getAbsolutePath())), "image/jpg");
-					startActivity(intent);
-				}
-			});
-
 			set_contents();
+		}
 
-			if(lang_value.equalsIgnoreCase("ar"))
-			{
-				connect_arabic_words();
+		if(lang_value.equalsIgnoreCase("ar"))
+		{
+			connect_arabic_words();
 
-				activity_name = "عرض الوصفة";
-				setTitle(ArabicUtilities.reshape(activity_name));
-			}
-			else
-			{
-				int value = Gravity.LEFT;
-				align_text(value);			
-			}
+			activity_name = "عرض الوصفة";
+			setTitle(ArabicUtilities.reshape(activity_name));
+		}
+		else
+		{
+			int value = Gravity.LEFT;
+			align_text(value);			
 		}
 	}
 
@@ -229,6 +229,7 @@ public class RecipeViewActivity extends Activity
 					my_bitmap,THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, true);
 			recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
 			recipe_imageView.setImageBitmap(scalled_bitmap);
+			path_to_image = image_file.getAbsolutePath();
 		}
 	}
 
@@ -486,6 +487,18 @@ public class RecipeViewActivity extends Activity
 	}
 	
 	/**
+	 * The export dialog belongs to this activity's window, so it is closed with it; the task's
+	 * later dismiss then does nothing.
+	 */
+	@Override
+	protected void onDestroy()
+	{
+		if (progress_dialog != null)
+			progress_dialog.dismiss();
+		super.onDestroy();
+	}
+
+	/**
 	 * This method creates pdf document of the recipe.
 	 */
 	private void export_recipe() 
@@ -534,8 +547,9 @@ public class RecipeViewActivity extends Activity
 		protected String doInBackground(PdfGenerator... params) 
 		{				// Exporting recipe as a pdf document.
 			// Uses the application context, so the background work does not take the activity as
-			// its context.
-			params[0].generate_pdf(getApplicationContext());
+			// its context. null tells onPostExecute that no PDF was written.
+			if (!params[0].generate_pdf(getApplicationContext()))
+				return null;
 			return "Done Exporting the recipe!";
 		}
 
@@ -545,15 +559,18 @@ public class RecipeViewActivity extends Activity
 			super.onPostExecute(result);
 			
 			Log.i("result",""+result);
-			// doInBackground always returns the same non-null string, so the dialog is always
-			// dismissed here.
-			if (result!=null) 
-	        {
-				progress_dialog.dismiss();
-	        }
+			progress_dialog.dismiss();
 				
 			String temp = "";
-			if(lang_value.equalsIgnoreCase("ar"))
+			if (result == null)
+			{
+				if(lang_value.equalsIgnoreCase("ar"))
+					temp = ArabicUtilities.reshape("تعذرت طباعة الوصفة");
+				else
+					temp = "The recipe could not be exported.";
+				Toast.makeText(getApplicationContext(),temp,Toast.LENGTH_LONG).show();
+			}
+			else if(lang_value.equalsIgnoreCase("ar"))
 			{
 				temp = "تم طباعة الوصفة بنجاح";
 				temp = ArabicUtilities.reshape(temp);

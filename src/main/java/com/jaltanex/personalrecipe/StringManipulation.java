@@ -59,9 +59,8 @@ public class StringManipulation
 			{
 				String temp = str.substring(num+1);
 
-				// Needs a character after the second apostrophe, so a pair at the very end of the
-				// string is left as is.
-				if(temp.length() > 1 && temp.charAt(0) == 39)
+				// A pair at the very end of the string is collapsed too, e.g. Moms'' becomes Moms'.
+				if(temp.length() > 0 && temp.charAt(0) == 39)
 				{
 					temp = temp.substring(1);		
 					str = str.substring(0, num+1)+temp;

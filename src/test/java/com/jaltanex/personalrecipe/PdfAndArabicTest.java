@@ -1,10 +1,13 @@
 package com.jaltanex.personalrecipe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -14,8 +17,13 @@ import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -25,10 +33,11 @@ public class PdfAndArabicTest
 {
 	private final DatabaseAdapter db = new DatabaseAdapter(RuntimeEnvironment.getApplication());
 
-	/** Exports the recipe from its view screen and reads back the PDF. */
+	/** Exports the recipe from its view screen, after a rotation, and reads back the PDF. */
 	private PdfReader export(String recipe_name) throws Exception
 	{
-		RecipeViewActivity view = RecipeJobsTest.open(RecipeViewActivity.class, recipe_name);
+		Intent intent = new Intent().putExtra("recipe_name", recipe_name);
+		RecipeViewActivity view = Robolectric.buildActivity(RecipeViewActivity.class, intent).setup().recreate().get();
 		shadowOf(view).clickMenuItem(R.id.export_as_pdf);
 		for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++)
 		{
@@ -50,6 +59,26 @@ public class PdfAndArabicTest
 		for (String part : new String[] { "Soup", "Ingredients:", "water and salt", "How to cook it (Directions):", "boil it" })
 			assertTrue(part + " in " + text, text.contains(part));
 		assertNotNull(reader.getPageN(1).getAsDict(PdfName.RESOURCES).getAsDict(PdfName.XOBJECT));
+	}
+
+	@Test
+	public void export_that_fails_says_so_and_a_rotation_closes_its_dialog() throws Exception
+	{
+		// a file where the folder should be: no PDF can be written
+		new File(Environment.getExternalStorageDirectory(), "Personal Recipe").createNewFile();
+		db.add_new_recipe("Soup", "water", "boil", "app_directory");
+		PausedExecutorService background = new PausedExecutorService();
+		ShadowPausedAsyncTask.overrideExecutor(background);
+		ActivityController<RecipeViewActivity> controller = Robolectric.buildActivity(RecipeViewActivity.class,
+				new Intent().putExtra("recipe_name", "Soup")).setup();
+		shadowOf(controller.get()).clickMenuItem(R.id.export_as_pdf);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		controller.recreate();
+		assertFalse(dialog.isShowing());
+		background.runAll();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("The recipe could not be exported.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.preference.CheckBoxPreference;
 import android.provider.MediaStore;
+import android.provider.OpenableColumns;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -57,6 +58,9 @@ public class RecipeJobsTest
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order)
 		{
+			// a document picker tells no file path
+			if (uri.getPath().startsWith("/document"))
+				return new MatrixCursor(new String[] { OpenableColumns.DISPLAY_NAME });
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
 			cursor.addRow(new Object[] { picked.getAbsolutePath() });
 			return cursor;
@@ -158,6 +162,8 @@ public class RecipeJobsTest
 		assertEquals("Mom's pie", text(view, R.id.title_lable_textView));
 		assertEquals("flour", text(view, R.id.ingredients_value_textView));
 		assertEquals("bake", text(view, R.id.how_to_value_textView));
+		view.findViewById(R.id.recipe_imageView).performClick();
+		assertEquals(Intent.ACTION_VIEW, shadowOf(view).getNextStartedActivity().getAction());
 
 		shadowOf(view).clickMenuItem(R.id.edit);
 		Intent started = shadowOf(view).getNextStartedActivity();
@@ -221,6 +227,38 @@ public class RecipeJobsTest
 	}
 
 	@Test
+	public void a_cancelled_camera_or_a_picker_without_paths_changes_no_picture() throws IOException
+	{
+		GalleryProvider.picked = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"), 60, 20);
+		Robolectric.setupContentProvider(GalleryProvider.class, "gallery");
+		Uri document = Uri.parse("content://gallery/document/1");
+		db.add_new_recipe("Soup", "water", "boil", GalleryProvider.picked.getPath());
+		EditRecipeActivity edit = open(EditRecipeActivity.class, "Soup");
+		edit.findViewById(R.id.recipe_imageView).performClick();
+		IntentForResult camera = pick_picture(edit, AlertDialog.BUTTON_NEGATIVE);
+		shadowOf(edit).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		edit.findViewById(R.id.recipe_imageView).performClick();
+		IntentForResult gallery = pick_picture(edit, AlertDialog.BUTTON_POSITIVE);
+		shadowOf(edit).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(document));
+		edit.findViewById(R.id.update_button).performClick();
+		assertEquals(GalleryProvider.picked.getPath(), stored(db.fetchRecipeImage("Soup")));
+
+		AddNewRecipeActivity add = Robolectric.setupActivity(AddNewRecipeActivity.class);
+		type(add, R.id.title_editText, "Salad");
+		for (Uri picked : new Uri[] { Uri.parse("content://gallery/images/1"), document })
+		{
+			add.findViewById(R.id.add_picture_button).performClick();
+			gallery = pick_picture(add, AlertDialog.BUTTON_POSITIVE);
+			shadowOf(add).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(picked));
+		}
+		add.findViewById(R.id.add_picture_button).performClick();
+		camera = pick_picture(add, AlertDialog.BUTTON_NEGATIVE);
+		shadowOf(add).receiveResult(camera.intent, Activity.RESULT_CANCELED, null);
+		add.findViewById(R.id.save_button).performClick();
+		assertEquals(GalleryProvider.picked.getAbsolutePath(), stored(db.fetchRecipeImage("Salad")));
+	}
+
+	@Test
 	public void settings_unchecking_english_makes_the_next_screen_arabic()
 	{
 		Main main = Robolectric.setupActivity(Main.class);
@@ -235,5 +273,10 @@ public class RecipeJobsTest
 		AddNewRecipeActivity add = Robolectric.setupActivity(AddNewRecipeActivity.class);
 		assertEquals(ArabicUtilities.reshape("أضف وصفة جديده"), add.getTitle().toString());
 		assertEquals(ArabicUtilities.reshape("اسم الوصفة:"), text(add, R.id.title_lable_textView));
+		// the view screen keeps its Arabic title through a rotation
+		db.add_new_recipe("Soup", "water", "boil", "app_directory");
+		Intent intent = new Intent().putExtra("recipe_name", "Soup");
+		RecipeViewActivity view = Robolectric.buildActivity(RecipeViewActivity.class, intent).setup().recreate().get();
+		assertEquals(ArabicUtilities.reshape("عرض الوصفة"), view.getTitle().toString());
 	}
 }
