@@ -36,8 +36,7 @@ public class PdfAndArabicTest
 	/** Exports the recipe from its view screen, after a rotation, and reads back the PDF. */
 	private PdfReader export(String recipe_name) throws Exception
 	{
-		Intent intent = new Intent().putExtra("recipe_name", recipe_name);
-		RecipeViewActivity view = Robolectric.buildActivity(RecipeViewActivity.class, intent).setup().recreate().get();
+		RecipeViewActivity view = RecipeJobsTest.rotated(recipe_name);
 		shadowOf(view).clickMenuItem(R.id.export_as_pdf);
 		for (int i = 0; i < 600 && ShadowToast.getTextOfLatestToast() == null; i++)
 		{

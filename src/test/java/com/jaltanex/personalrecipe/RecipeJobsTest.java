@@ -85,6 +85,12 @@ public class RecipeJobsTest
 		return Robolectric.buildActivity(type, new Intent().putExtra("recipe_name", recipe_name)).setup().get();
 	}
 
+	/** Opens the recipe's view screen and turns the device once. */
+	static RecipeViewActivity rotated(String recipe_name)
+	{
+		return Robolectric.buildActivity(RecipeViewActivity.class, new Intent().putExtra("recipe_name", recipe_name)).setup().recreate().get();
+	}
+
 	private static String text(Activity activity, int id)
 	{
 		return ((TextView) activity.findViewById(id)).getText().toString();
@@ -157,8 +163,7 @@ public class RecipeJobsTest
 	public void view_shows_the_recipe_after_a_rotation_and_opens_edit()
 	{
 		db.add_new_recipe("Mom's pie", "flour", "bake", "app_directory");
-		Intent intent = new Intent().putExtra("recipe_name", "Mom's pie");
-		RecipeViewActivity view = Robolectric.buildActivity(RecipeViewActivity.class, intent).setup().recreate().get();
+		RecipeViewActivity view = rotated("Mom's pie");
 		assertEquals("Mom's pie", text(view, R.id.title_lable_textView));
 		assertEquals("flour", text(view, R.id.ingredients_value_textView));
 		assertEquals("bake", text(view, R.id.how_to_value_textView));
@@ -275,8 +280,6 @@ public class RecipeJobsTest
 		assertEquals(ArabicUtilities.reshape("اسم الوصفة:"), text(add, R.id.title_lable_textView));
 		// the view screen keeps its Arabic title through a rotation
 		db.add_new_recipe("Soup", "water", "boil", "app_directory");
-		Intent intent = new Intent().putExtra("recipe_name", "Soup");
-		RecipeViewActivity view = Robolectric.buildActivity(RecipeViewActivity.class, intent).setup().recreate().get();
-		assertEquals(ArabicUtilities.reshape("عرض الوصفة"), view.getTitle().toString());
+		assertEquals(ArabicUtilities.reshape("عرض الوصفة"), rotated("Soup").getTitle().toString());
 	}
 }
