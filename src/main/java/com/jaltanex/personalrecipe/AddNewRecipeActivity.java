@@ -204,13 +204,13 @@ public class AddNewRecipeActivity extends Activity
         
         switch(requestCode)
         {
-        	// The camera (CAMERA_PICTURE) wrote its photo to image_file through EXTRA_OUTPUT, so
-        	// only the placeholder is set; a cancelled camera keeps the picture chosen before.
-        	case 1:
+        	// The camera wrote its photo to image_file through EXTRA_OUTPUT, so only the
+        	// placeholder is set; a cancelled camera keeps the picture chosen before.
+        	case CAMERA_PICTURE:
         		if (resultCode == RESULT_OK)
         			recipe_image_path = "app_directory"; // placeholder for the photo taken
         		break;
-        	case 2:
+        	case GALLERY_PICTURE:
             	InputStream stream = null;
             	if (resultCode == RESULT_OK) {
                 	try {
