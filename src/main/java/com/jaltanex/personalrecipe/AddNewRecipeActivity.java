@@ -21,8 +21,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Locale;
 
 public class AddNewRecipeActivity extends Activity 
@@ -211,21 +209,9 @@ public class AddNewRecipeActivity extends Activity
         			recipe_image_path = "app_directory"; // placeholder for the photo taken
         		break;
         	case GALLERY_PICTURE:
-            	InputStream stream = null;
             	if (resultCode == RESULT_OK) {
-                	try {
-                		Uri selectedImageUri = result_content.getData();
-                		recipe_image_path = getPath(selectedImageUri);
-                	}	finally
-                	{
-                		if (stream != null) {
-                			try {
-                				stream.close();
-                	        } catch (IOException e) {
-                	          e.printStackTrace();
-                			}
-            		    }
-            		}
+                	Uri selectedImageUri = result_content.getData();
+                	recipe_image_path = getPath(selectedImageUri);
                 }
                 break;
         }
