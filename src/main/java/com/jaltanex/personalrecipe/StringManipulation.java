@@ -38,7 +38,7 @@ public class StringManipulation
 		for (int i = 0; i < str.length(); i++) 
 		{
 			char one_char = str.charAt(i);
-			if(one_char == 39)
+			if(one_char == '\'')
 			{
 				found++;
 			}
@@ -60,7 +60,7 @@ public class StringManipulation
 				String temp = str.substring(num+1);
 
 				// A pair at the very end of the string is collapsed too, e.g. Moms'' becomes Moms'.
-				if(temp.length() > 0 && temp.charAt(0) == 39)
+				if(temp.length() > 0 && temp.charAt(0) == '\'')
 				{
 					temp = temp.substring(1);		
 					str = str.substring(0, num+1)+temp;
