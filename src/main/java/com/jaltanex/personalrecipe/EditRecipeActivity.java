@@ -114,8 +114,7 @@ public class EditRecipeActivity extends Activity
 		}
 		else
 		{
-			int value = Gravity.LEFT;
-			align_text(value);
+			align_text(Gravity.LEFT);
 		}
 	}
 	
@@ -132,8 +131,7 @@ public class EditRecipeActivity extends Activity
 		ingredients.setText(ArabicUtilities.reshape(string));
 		string = how_to.getText().toString();
 		how_to.setText(ArabicUtilities.reshape(string));
-		int value = Gravity.RIGHT;
-		align_text(value);
+		align_text(Gravity.RIGHT);
 	}
 	
 	/** This method will align the text in each of layout's labels

@@ -155,8 +155,7 @@ public class RecipeViewActivity extends Activity
 		}
 		else
 		{
-			int value = Gravity.LEFT;
-			align_text(value);			
+			align_text(Gravity.LEFT);
 		}
 	}
 
@@ -375,8 +374,7 @@ public class RecipeViewActivity extends Activity
 		
 
 		// Arabic text is right-aligned; every other language gets Gravity.LEFT in onCreate.
-		int value = Gravity.RIGHT;
-		align_text(value);	
+		align_text(Gravity.RIGHT);
 	}
 
 	/**

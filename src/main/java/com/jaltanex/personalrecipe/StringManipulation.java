@@ -17,11 +17,8 @@ public class StringManipulation
 	 */
 	public String check_for_apostrophe(String str) 
 	{
-		String new_str = "";
-
 		// Doubling is the SQL escape for a quote inside a string literal, e.g. it's becomes it''s.
-		new_str = str.replace("'", "''"); 
-		return new_str;
+		return str.replace("'", "''");
 	}
 	
 	/**
@@ -85,11 +82,7 @@ public class StringManipulation
 	 */	
 	public String remove_double_quotations(String str) 
 	{
-		String new_str = "";
-		
-		new_str = str.replace("\"", "-");
-		
-		return new_str;
+		return str.replace("\"", "-");
 	}	
 
 	/**
