@@ -68,16 +68,16 @@ public class AddNewRecipeActivity extends Activity
 		db_adapter = new DatabaseAdapter(this);
 		
 		
-		title = (EditText) findViewById(R.id.title_editText); // load the edit text title
-		ingredients = (EditText) findViewById(R.id.ingredients_editText); // load the edit text
-		how_to = (EditText) findViewById(R.id.how_to_editText); // load the edit text
-		add_recipe_lable = (TextView) findViewById(R.id.add_recipe_lable_textView); // recipe laber
-		title_lable = (TextView) findViewById(R.id.title_lable_textView);
-		ingredients_lable = (TextView) findViewById(R.id.ingredients_lable_textView);
-		how_to_lable = (TextView) findViewById(R.id.how_to_lable_textView);
-		recipe_layout = (LinearLayout) findViewById(R.id.recipe_layout); // linear layout
+		title = findViewById(R.id.title_editText); // load the edit text title
+		ingredients = findViewById(R.id.ingredients_editText); // load the edit text
+		how_to = findViewById(R.id.how_to_editText); // load the edit text
+		add_recipe_lable = findViewById(R.id.add_recipe_lable_textView); // recipe laber
+		title_lable = findViewById(R.id.title_lable_textView);
+		ingredients_lable = findViewById(R.id.ingredients_lable_textView);
+		how_to_lable = findViewById(R.id.how_to_lable_textView);
+		recipe_layout = findViewById(R.id.recipe_layout); // linear layout
 		
-        add_picture = (Button) findViewById(R.id.add_picture_button);
+        add_picture = findViewById(R.id.add_picture_button);
         // The picture button only opens the chooser dialog. The chosen path lands in
         // recipe_image_path later, through onActivityResult.
         add_picture.setOnClickListener(new View.OnClickListener() {
@@ -86,7 +86,7 @@ public class AddNewRecipeActivity extends Activity
             }
         });
 		
-		save_button = (Button) findViewById(R.id.save_button);
+		save_button = findViewById(R.id.save_button);
 		save_button.setOnClickListener(new View.OnClickListener(){
 
 			@Override

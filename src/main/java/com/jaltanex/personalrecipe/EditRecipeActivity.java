@@ -78,13 +78,13 @@ public class EditRecipeActivity extends Activity
 		// intent must carry a "recipe_name" extra.
 		get_extras();
 		
-		title = (EditText) findViewById(R.id.title_editText);
-		ingredients = (EditText) findViewById(R.id.ingredients_editText);
-		how_to = (EditText) findViewById(R.id.how_to_editText);
-		title_lable = (TextView) findViewById(R.id.title_lable_textView);
-		ingredients_lable = (TextView) findViewById(R.id.ingredients_lable_textView);
-		how_to_lable = (TextView) findViewById(R.id.how_to_lable_textView);
-		recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
+		title = findViewById(R.id.title_editText);
+		ingredients = findViewById(R.id.ingredients_editText);
+		how_to = findViewById(R.id.how_to_editText);
+		title_lable = findViewById(R.id.title_lable_textView);
+		ingredients_lable = findViewById(R.id.ingredients_lable_textView);
+		how_to_lable = findViewById(R.id.how_to_lable_textView);
+		recipe_imageView = findViewById(R.id.recipe_imageView);
 		recipe_imageView.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
@@ -93,7 +93,7 @@ public class EditRecipeActivity extends Activity
 				start_dialog();
 			}
 		});
-		update_button = (Button) findViewById(R.id.update_button);
+		update_button = findViewById(R.id.update_button);
 		update_button.setOnClickListener(new View.OnClickListener() 
 		{
 			@Override
@@ -232,7 +232,7 @@ public class EditRecipeActivity extends Activity
 				THUMBNAIL_WIDTH = my_bitmap.getWidth();
 			}
 			scalled_bitmap = Bitmap.createScaledBitmap(my_bitmap, THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, true);
-			recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
+			recipe_imageView = findViewById(R.id.recipe_imageView);
 			recipe_imageView.setImageBitmap(scalled_bitmap);
 		}
 		else
@@ -258,7 +258,7 @@ public class EditRecipeActivity extends Activity
 					THUMBNAIL_WIDTH = my_bitmap.getWidth();
 				}
 				scalled_bitmap = Bitmap.createScaledBitmap(my_bitmap, THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, true);
-				recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
+				recipe_imageView = findViewById(R.id.recipe_imageView);
 				recipe_imageView.setImageBitmap(scalled_bitmap);
 			}
 		}

@@ -42,7 +42,7 @@ public class ListOfRecipesActivity extends Activity
 		setContentView(R.layout.list_of_recipes_layout);
 		setTitle(activity_name);
 		db_adapter = new DatabaseAdapter(ListOfRecipesActivity.this);
-		recipes_list = (ListView) findViewById(R.id.recipes_listView);
+		recipes_list = findViewById(R.id.recipes_listView);
 		recipes_array = new ArrayList<String>();
 		read_all_recipes();
 		recipes_adapter = new RecipesCustomAdapter(recipes_array, ListOfRecipesActivity.this);
@@ -58,7 +58,7 @@ public class ListOfRecipesActivity extends Activity
 					int position, long id) 
 			{
 				// The name comes from the row's TextView, not from recipes_array.
-				TextView title = (TextView) view.findViewById(R.id.recipe_title_textView);
+				TextView title = view.findViewById(R.id.recipe_title_textView);
 				String recipe_name = title.getText().toString();
 				Log.i("Developer", "I Clicked on Row " + position + ", and the value of it = " + recipe_name);
 				Intent myIntent = new Intent(view.getContext(), RecipeViewActivity.class);

@@ -57,10 +57,10 @@ public class Main extends Activity {
 		setContentView(R.layout.main);
 		setTitle(activity_name);
 		
-		list = (Button) findViewById(R.id.list_of_recipes_button);
-		add = (Button) findViewById(R.id.add_new_recipe_button);
+		list = findViewById(R.id.list_of_recipes_button);
+		add = findViewById(R.id.add_new_recipe_button);
 		
-		 ad = (AdView)findViewById(R.id.adView);
+		 ad = findViewById(R.id.adView);
 		    AdRequest ar = new AdRequest();
 		    ad.loadAd(ar);
 		

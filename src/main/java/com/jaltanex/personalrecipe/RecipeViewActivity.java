@@ -85,12 +85,12 @@ public class RecipeViewActivity extends Activity
 
 		db_adapter = new DatabaseAdapter(RecipeViewActivity.this);
 		
-		title_lable = (TextView)findViewById(R.id.title_lable_textView);
-		ingredients_lable = (TextView)findViewById(R.id.ingredients_lable_textView);
-		how_to_lable = (TextView)findViewById(R.id.how_to_lable_textView);
-		ingredients_value = (TextView)findViewById(R.id.ingredients_value_textView);
-		how_to_value = (TextView)findViewById(R.id.how_to_value_textView);
-		recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
+		title_lable = findViewById(R.id.title_lable_textView);
+		ingredients_lable = findViewById(R.id.ingredients_lable_textView);
+		how_to_lable = findViewById(R.id.how_to_lable_textView);
+		ingredients_value = findViewById(R.id.ingredients_value_textView);
+		how_to_value = findViewById(R.id.how_to_value_textView);
+		recipe_imageView = findViewById(R.id.recipe_imageView);
 
 		// Capturing image view click event. To view the image on larger scale.
 		recipe_imageView.setOnClickListener(new View.OnClickListener()
@@ -134,7 +134,7 @@ public class RecipeViewActivity extends Activity
 				THUMBNAIL_WIDTH = (int) (my_bitmap.getWidth() * 0.10);
 				scalled_bitmap = Bitmap.createScaledBitmap(
 						my_bitmap,THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, true);
-				recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
+				recipe_imageView = findViewById(R.id.recipe_imageView);
 				recipe_imageView.setImageBitmap(scalled_bitmap);
 			}
 		}
@@ -226,7 +226,7 @@ public class RecipeViewActivity extends Activity
 			}
 			scalled_bitmap = Bitmap.createScaledBitmap(
 					my_bitmap,THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, true);
-			recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
+			recipe_imageView = findViewById(R.id.recipe_imageView);
 			recipe_imageView.setImageBitmap(scalled_bitmap);
 			path_to_image = image_file.getAbsolutePath();
 		}
@@ -282,7 +282,7 @@ public class RecipeViewActivity extends Activity
 			}
 			scalled_bitmap = Bitmap.createScaledBitmap(
 					my_bitmap,THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, true);
-			recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
+			recipe_imageView = findViewById(R.id.recipe_imageView);
 			recipe_imageView.setImageBitmap(scalled_bitmap);
 			// path_to_image is set only when a file was found; otherwise it stays "" and is passed
 			// that way to PdfGenerator.
@@ -309,7 +309,7 @@ public class RecipeViewActivity extends Activity
 				}
 				scalled_bitmap = Bitmap.createScaledBitmap(
 						my_bitmap,THUMBNAIL_WIDTH, THUMBNAIL_HEIGHT, true);
-				recipe_imageView = (ImageView) findViewById(R.id.recipe_imageView);
+				recipe_imageView = findViewById(R.id.recipe_imageView);
 				recipe_imageView.setImageBitmap(scalled_bitmap);
 				path_to_image = image_file.getAbsolutePath();
 			}

@@ -47,7 +47,7 @@ public class RecipesCustomAdapter extends BaseAdapter
 		View row = convertView;
 		if (row == null)
 			row = LayoutInflater.from(context).inflate(R.layout.recipe_single_row, parent, false);
-		TextView title = (TextView) row.findViewById(R.id.recipe_title_textView);
+		TextView title = row.findViewById(R.id.recipe_title_textView);
 		title.setText(titles.get(position));
 		return row;
 	}
